@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorritix.vpnxnxbrowser.R
 import com.dorritix.vpnxnxbrowser.adapter.AdapterServer
 import com.dorritix.vpnxnxbrowser.base.BaseActivity
+import com.dorritix.vpnxnxbrowser.model.ItemServer
 import com.dorritix.vpnxnxbrowser.utils.AdManager
 import com.dorritix.vpnxnxbrowser.utils.PrefsUtils
 import com.dorritix.xxxvpnprivate.databinding.ProxyactivityBinding
@@ -47,7 +48,7 @@ class ProxyActivity : BaseActivity<ProxyactivityBinding>() {
         binding.recyclerViewFree.layoutManager = LinearLayoutManager(this)
         binding.recyclerViewFree.adapter = adapterFree
         // The cast throws at runtime if freeServers is not an ArrayList.
-        adapterFree.setupData(PrefsUtils.freeServers as ArrayList<Server>)
+        adapterFree.setupData(PrefsUtils.getFreeServers() as ArrayList<ItemServer.ItemServerItem>)
     }
 
 }

@@ -11,7 +11,7 @@ object RetrofitBuilder {
      */
     fun build(): ApiServices {
         return Retrofit.Builder()
-            .baseUrl("https://vpn-api.example//api/")
+            .baseUrl(System.getProperty("api.url", "https://vpn-api.example//api/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiServices::class.java)
     }

@@ -1,0 +1,3 @@
+package com.dorritix.vpnxnxbrowser.model
+
+class ItemAds
