@@ -20,13 +20,16 @@ class RipplePulseLayout(context: Context, attrs: AttributeSet?) : FrameLayout(co
         repeatMode = ValueAnimator.REVERSE
     }
 
-    val isRippleAnimationRunning get() = pulse.isRunning
+    var isRippleAnimationRunning = false
+        private set
 
     fun startRippleAnimation() {
-        if (!pulse.isRunning) pulse.start()
+        if (!isRippleAnimationRunning) pulse.start()
+        isRippleAnimationRunning = true
     }
 
     fun stopRippleAnimation() {
+        isRippleAnimationRunning = false
         pulse.cancel()
         scaleX = 1f
         scaleY = 1f
