@@ -1,0 +1,85 @@
+package com.dorritix.vpnxnxbrowser
+
+import android.app.Activity
+import android.widget.TextView
+
+import com.androidnetworking.AndroidNetworking
+import com.dorritix.vpnxnxbrowser.activity.ProxyActivity
+import com.dorritix.vpnxnxbrowser.activity.UtamaActivity
+import com.dorritix.vpnxnxbrowser.utils.PrefsUtils
+
+import de.blinkt.openvpn.OpenVpnApi
+import de.blinkt.openvpn.core.OpenVPNThread
+import de.blinkt.openvpn.core.VpnStatus
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+import standin.StandInServers
+
+@RunWith(RobolectricTestRunner::class)
+class ProxyActivityTest {
+    private val servers = StandInServers()
+    private val list = storeFreeServers(servers)
+
+    @Before
+    fun setUp() {
+        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), servers.client())
+    }
+
+    @After
+    fun tearDown() {
+        if (VpnStatus.isVPNActive()) OpenVPNThread.stop()
+        servers.close()
+    }
+
+    /** Opens the picker from the main screen's server button, as a user does. */
+    private fun openPicker(main: UtamaActivity): Pair<android.content.Intent, ProxyActivity> {
+        main.binding.buttonServer.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        return intent to Robolectric.buildActivity(ProxyActivity::class.java, intent).setup().get()
+    }
+
+    private fun rowName(picker: ProxyActivity, row: Int) =
+        picker.binding.recyclerViewFree.getChildAt(row).findViewById<TextView>(R.id.name).text.toString()
+
+    @Test
+    fun pickingTheSecondRowSavesItAndTheMainScreenConnectsToIt() {
+        val main = Robolectric.buildActivity(UtamaActivity::class.java).setup().get()
+        val (intent, picker) = openPicker(main)
+        assertEquals(2, picker.binding.recyclerViewFree.childCount)
+        assertEquals(listOf("Server Red", "Server Blue"), listOf(rowName(picker, 0), rowName(picker, 1)))
+
+        picker.binding.recyclerViewFree.getChildAt(1).performClick()
+        assertEquals("Server Blue", PrefsUtils.getServers().name)
+        assertTrue(picker.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null)
+        assertEquals("Server Blue", main.binding.name.text.toString())
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, null)
+        assertEquals(list[1].config, OpenVpnApi.config)
+    }
+
+    @Test
+    fun backLeavesThePickerAndTheMainScreenKeepsItsServer() {
+        PrefsUtils.saveServers(list[0])
+        val main = Robolectric.buildActivity(UtamaActivity::class.java).setup().get()
+        val (intent, picker) = openPicker(main)
+        picker.onBackPressed()
+        assertTrue(picker.isFinishing)
+        assertEquals(android.R.anim.slide_out_right, shadowOf(picker).pendingTransitionExitAnimationResourceId)
+
+        shadowOf(main).receiveResult(intent, shadowOf(picker).resultCode, null)
+        assertEquals("Server Red", main.binding.name.text.toString())
+        assertEquals("Server Red", PrefsUtils.getServers().name)
+    }
+}
