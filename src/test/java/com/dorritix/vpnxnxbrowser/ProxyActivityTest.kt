@@ -3,43 +3,24 @@ package com.dorritix.vpnxnxbrowser
 import android.app.Activity
 import android.widget.TextView
 
-import com.androidnetworking.AndroidNetworking
 import com.dorritix.vpnxnxbrowser.activity.ProxyActivity
 import com.dorritix.vpnxnxbrowser.activity.UtamaActivity
 import com.dorritix.vpnxnxbrowser.utils.PrefsUtils
 
 import de.blinkt.openvpn.OpenVpnApi
-import de.blinkt.openvpn.core.OpenVPNThread
-import de.blinkt.openvpn.core.VpnStatus
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-import standin.StandInServers
-
 @RunWith(RobolectricTestRunner::class)
-class ProxyActivityTest {
-    private val servers = StandInServers()
+class ProxyActivityTest : StandInTest() {
+
     private val list = storeFreeServers(servers)
-
-    @Before
-    fun setUp() {
-        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), servers.client())
-    }
-
-    @After
-    fun tearDown() {
-        if (VpnStatus.isVPNActive()) OpenVPNThread.stop()
-        servers.close()
-    }
 
     /** Opens the picker from the main screen's server button, as a user does. */
     private fun openPicker(main: UtamaActivity): Pair<android.content.Intent, ProxyActivity> {

@@ -7,7 +7,6 @@ import com.dorritix.vpnxnxbrowser.utils.PrefsUtils
 
 import kotlinx.coroutines.runBlocking
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,18 +20,8 @@ import org.robolectric.shadows.ShadowToast
 
 import retrofit2.HttpException
 
-import standin.StandInServers
-
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private val servers = StandInServers()
-
-    @After
-    fun tearDown() {
-        servers.close()
-        System.clearProperty("api.url")
-    }
-
+class StartTest : StandInTest() {
     @Test
     fun launcherStoresTheFreeServersAndOpensTheMainScreen() {
         System.setProperty("api.url", servers.apiUrl)

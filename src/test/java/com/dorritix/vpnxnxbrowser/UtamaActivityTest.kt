@@ -8,44 +8,23 @@ import android.widget.FrameLayout
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.androidnetworking.AndroidNetworking
 import com.dorritix.vpnxnxbrowser.activity.BrowActivity
 import com.dorritix.vpnxnxbrowser.activity.ProxyActivity
 import com.dorritix.vpnxnxbrowser.activity.UtamaActivity
 import com.dorritix.vpnxnxbrowser.utils.PrefsUtils
 
 import de.blinkt.openvpn.OpenVpnApi
-import de.blinkt.openvpn.core.OpenVPNThread
-import de.blinkt.openvpn.core.VpnStatus
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-import standin.StandInServers
-
 @RunWith(RobolectricTestRunner::class)
-class UtamaActivityTest {
-    private val servers = StandInServers()
-
-    @Before
-    fun setUp() {
-        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), servers.client())
-    }
-
-    @After
-    fun tearDown() {
-        if (VpnStatus.isVPNActive()) OpenVPNThread.stop()
-        servers.close()
-    }
-
+class UtamaActivityTest : StandInTest() {
     private fun start(): UtamaActivity = Robolectric.buildActivity(UtamaActivity::class.java).setup().get()
 
     /** Under Robolectric VpnService.prepare asks for consent: the user grants it. */
