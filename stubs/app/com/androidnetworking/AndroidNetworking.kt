@@ -19,7 +19,7 @@ import okhttp3.Response
 import java.io.IOException
 
 object AndroidNetworking {
-    private var client = OkHttpClient()
+    private lateinit var client: OkHttpClient
 
     fun initialize(context: Context) {
         initialize(context, OkHttpClient())

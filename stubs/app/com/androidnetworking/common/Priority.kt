@@ -2,4 +2,4 @@
 // registry serves.
 package com.androidnetworking.common
 
-enum class Priority { LOW, MEDIUM, HIGH, IMMEDIATE }
+enum class Priority { HIGH }
