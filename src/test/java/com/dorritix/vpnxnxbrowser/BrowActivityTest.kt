@@ -7,6 +7,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.net.http.SslCertificate
@@ -26,6 +27,7 @@ import com.gun0912.tedpermission.provider.TedPermissionProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -141,18 +143,30 @@ class BrowActivityTest {
     @Test
     fun fileChooserResultReachesThePageAndGeolocationIsAnswered() {
         var chosen: Array<Uri>? = null
-        chrome.onShowFileChooser(webView, { chosen = it }, object : WebChromeClient.FileChooserParams() {
+        val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
             override fun isCaptureEnabled() = false
             override fun getTitle() = null
             override fun getFilenameHint() = null
             override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        })
+        }
+        chrome.onShowFileChooser(webView, { chosen = it }, params)
         val file = Uri.parse("content://files/photo.png")
         shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, Intent().setData(file))
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        grant(*permissions)
         assertArrayEquals(arrayOf(file), chosen)
+
+        // With the permissions denied the page still gets its answer: no file.
+        var answered = false
+        chrome.onShowFileChooser(webView, { chosen = it; answered = true }, params)
+        shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, Intent().setData(file))
+        shadowOf(app).denyPermissions(*permissions)
+        val ted = Robolectric.buildActivity(TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ted.onRequestPermissionsResult(shadowOf(ted).lastRequestedPermission.requestCode, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        assertTrue(answered)
+        assertNull(chosen)
 
         var allowed = false
         chrome.onGeolocationPermissionsShowPrompt("https://maps.example", GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })

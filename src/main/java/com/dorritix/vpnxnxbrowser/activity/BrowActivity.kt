@@ -175,7 +175,7 @@ class BrowActivity : BaseActivity<BrowactivityBinding>(), SwipeRefreshLayout.OnR
 
     /**
      * The chooser result reaches the WebView only if storage and camera are both granted. On
-     * denial it is never delivered.
+     * denial the WebView is told that no file was chosen.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -187,6 +187,7 @@ class BrowActivity : BaseActivity<BrowactivityBinding>(), SwipeRefreshLayout.OnR
                 }
 
                 override fun onPermissionDenied(deniedPermissions: List<String>?) {
+                    webViewVideo.onActivityResult(requestCode, RESULT_CANCELED, null)
                 }
             })
             .setPermissions(
