@@ -3,11 +3,13 @@ package com.dorritix.vpnxnxbrowser
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.androidnetworking.AndroidNetworking
 import com.dorritix.vpnxnxbrowser.activity.BrowActivity
 import com.dorritix.vpnxnxbrowser.activity.ProxyActivity
 import com.dorritix.vpnxnxbrowser.activity.UtamaActivity
@@ -21,7 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+import okhttp3.OkHttpClient
+
+import java.io.IOException
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class UtamaActivityTest : StandInTest() {
@@ -36,7 +46,14 @@ class UtamaActivityTest : StandInTest() {
     @Test
     fun showsThePublicIpAndTheSavedServer() {
         PrefsUtils.saveServers(storeFreeServers(servers)[0])
+        // The IP check fails at first: it is asked again a second later, not at once.
+        val failures = AtomicInteger()
+        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), OkHttpClient.Builder().addInterceptor { failures.incrementAndGet(); throw IOException("offline") }.build())
         val activity = start()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(1, failures.get())
+        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), servers.client())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil { activity.binding.textIp.text.isNotEmpty() }
         assertEquals(servers.base.substringAfter("//").substringBefore(":"), activity.binding.textIp.text.toString())
         assertEquals("Server Red", activity.binding.name.text.toString())
@@ -44,8 +61,11 @@ class UtamaActivityTest : StandInTest() {
 
     @Test
     fun connectOpensThePickerWithoutASavedServerElseRunsTheTunnel() {
+        val ipChecks = AtomicInteger()
+        AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), servers.client().newBuilder().addInterceptor { ipChecks.incrementAndGet(); it.proceed(it.request()) }.build())
         val servers = storeFreeServers(servers)
         val activity = start()
+        waitUntil { activity.binding.textIp.text.isNotEmpty() }
         activity.binding.buttonConnect.performClick()
         assertEquals(ProxyActivity::class.java.name, startedIntent(activity).component!!.className)
 
@@ -56,12 +76,22 @@ class UtamaActivityTest : StandInTest() {
         assertEquals("Server Red", OpenVpnApi.name)
         assertEquals("reduser", OpenVpnApi.username)
         assertEquals("redpass", OpenVpnApi.password)
+        assertTrue(ShadowLog.getLogs().none { it.msg == servers[0].username || it.msg == servers[0].password })
         waitUntil { activity.binding.on.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.you_are_connected), activity.binding.textStatusTop.text.toString())
 
-        activity.binding.buttonConnect.performClick()
-        waitUntil { activity.binding.on.visibility == View.GONE }
+        // The IP stays the same through the stand-in tunnel: the check waits before asking again,
+        // a repeated CONNECTED starts no second loop, and the loop ends with the tunnel.
+        fun checksAfter(wait: Duration, action: () -> Unit) = ipChecks.get().let { before ->
+            action()
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(wait); Thread.sleep(100) }
+            ipChecks.get() - before
+        }
+        checksAfter(Duration.ZERO) { }
+        assertEquals(0, checksAfter(Duration.ZERO) { LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("connectionState").putExtra("state", "CONNECTED")) })
+        checksAfter(Duration.ZERO) { activity.binding.buttonConnect.performClick() }
         assertEquals(activity.getString(R.string.you_are_disconnected), activity.binding.textStatusTop.text.toString())
+        assertEquals(0, checksAfter(Duration.ofMillis(600)) { })
 
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("connectionState").putExtra("state", "WAIT"))
         waitUntil { activity.binding.buttonConnect.isRippleAnimationRunning }

@@ -251,8 +251,6 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
 
     private fun startVpn() {
         val servers = PrefsUtils.getServers()
-        App.log(servers.username)
-        App.log(servers.password)
         // Spaces are stripped from both credentials. A null username or password makes !! throw.
         OpenVpnApi.startVpn(
             this,
@@ -371,7 +369,7 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
             if(isButtonClicked) {
                 isButtonClicked = false
             }
-            getIpAddressConnected()
+            if (!isCheckingIp) getIpAddressConnected()
         } else {
             binding.buttonConnect.startRippleAnimation()
         }
@@ -379,9 +377,14 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
     }
 
     private var currentIp = ""
+    private var isCheckingIp = false
 
-    // Keeps asking until the public IP differs from the one seen before connecting.
+    // Keeps asking, a second apart, until the public IP differs from the one seen before
+    // connecting. The loop ends when the tunnel goes down or the screen is destroyed, and while it
+    // runs isCheckingIp keeps another CONNECTED state from starting a second one.
     private fun getIpAddressConnected() {
+        isCheckingIp = VpnStatus.isVPNActive() && !isDestroyed
+        if (!isCheckingIp) return
 
         AndroidNetworking.get("https://checkip.amazonaws.com/")
             .setPriority(Priority.HIGH)
@@ -394,14 +397,15 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
                     if (currentIp != response) {
                         currentIp = response
                         binding.textIp!!.text = response
+                        isCheckingIp = false
                     } else {
-                        getIpAddressConnected()
+                        binding.root.postDelayed({ getIpAddressConnected() }, 1000)
                     }
                 }
 
                 override fun onError(anError: ANError) {
                     App.log(anError.message!!)
-                    getIpAddressConnected()
+                    binding.root.postDelayed({ getIpAddressConnected() }, 1000)
                 }
             })
     }
@@ -421,8 +425,8 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
 
                 override fun onError(anError: ANError) {
                     App.log(anError.message!!)
-                    // Errors retry at once with no limit and no delay between requests.
-                    getIpAddress()
+                    // Errors retry a second later, with no limit.
+                    binding.root.postDelayed({ getIpAddress() }, 1000)
                 }
             })
     }
