@@ -55,10 +55,14 @@ class BrowActivityTest {
         Robolectric.setupContentProvider(TedPermissionProvider::class.java)
     }
 
+    /** The screen that TedPermission opens to ask for the permissions. */
+    private fun permissionScreen() =
+        Robolectric.buildActivity(TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
     /** The user grants the permissions on the screen that TedPermission opens. */
     private fun grant(vararg permissions: String) {
         shadowOf(app).grantPermissions(*permissions)
-        Robolectric.buildActivity(TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        permissionScreen()
     }
 
     private fun started() = shadowOf(activity).nextStartedActivity
@@ -163,7 +167,7 @@ class BrowActivityTest {
         chrome.onShowFileChooser(webView, { chosen = it; answered = true }, params)
         shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, Intent().setData(file))
         shadowOf(app).denyPermissions(*permissions)
-        val ted = Robolectric.buildActivity(TedPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val ted = permissionScreen()
         ted.onRequestPermissionsResult(shadowOf(ted).lastRequestedPermission.requestCode, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         assertTrue(answered)
         assertNull(chosen)
