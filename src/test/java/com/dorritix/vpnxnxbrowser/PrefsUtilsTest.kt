@@ -20,19 +20,19 @@ class PrefsUtilsTest {
 
     @Test
     fun keepsWhatItSavesUnderEachKey() {
-        assertFalse(PrefsUtils.containServers())
+        assertFalse(PrefsUtils.containsServer())
         assertFalse(PrefsUtils.containsFirst())
         PrefsUtils.saveFreeServers(ItemServer().apply { add(red) })
         PrefsUtils.savePremiumServers(ItemServer().apply { add(blue) })
-        PrefsUtils.saveServers(blue)
+        PrefsUtils.saveServer(blue)
         PrefsUtils.saveSettings(ItemSettings())
         PrefsUtils.saveAds(ItemAds())
         PrefsUtils.saveFirst()
 
         assertEquals(listOf(red), PrefsUtils.getFreeServers())
         assertEquals(listOf(blue), PrefsUtils.getPremiumServers())
-        assertTrue(PrefsUtils.containServers())
-        assertEquals(blue, PrefsUtils.getServers())
+        assertTrue(PrefsUtils.containsServer())
+        assertEquals(blue, PrefsUtils.getServer())
         assertNotNull(PrefsUtils.getSettings())
         assertNotNull(PrefsUtils.getAds())
         assertTrue(PrefsUtils.containsFirst())

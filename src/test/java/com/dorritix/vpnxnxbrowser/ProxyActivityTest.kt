@@ -40,7 +40,7 @@ class ProxyActivityTest : StandInTest() {
         assertEquals(listOf("Server Red", "Server Blue"), listOf(rowName(picker, 0), rowName(picker, 1)))
 
         picker.binding.recyclerViewFree.getChildAt(1).performClick()
-        assertEquals("Server Blue", PrefsUtils.getServers().name)
+        assertEquals("Server Blue", PrefsUtils.getServer().name)
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
 
@@ -52,7 +52,7 @@ class ProxyActivityTest : StandInTest() {
 
     @Test
     fun backLeavesThePickerAndTheMainScreenKeepsItsServer() {
-        PrefsUtils.saveServers(list[0])
+        PrefsUtils.saveServer(list[0])
         val main = Robolectric.buildActivity(UtamaActivity::class.java).setup().get()
         val (intent, picker) = openPicker(main)
         picker.onBackPressed()
@@ -61,6 +61,6 @@ class ProxyActivityTest : StandInTest() {
 
         shadowOf(main).receiveResult(intent, shadowOf(picker).resultCode, null)
         assertEquals("Server Red", main.binding.name.text.toString())
-        assertEquals("Server Red", PrefsUtils.getServers().name)
+        assertEquals("Server Red", PrefsUtils.getServer().name)
     }
 }

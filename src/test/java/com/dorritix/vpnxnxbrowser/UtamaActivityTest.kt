@@ -45,7 +45,7 @@ class UtamaActivityTest : StandInTest() {
 
     @Test
     fun showsThePublicIpAndTheSavedServer() {
-        PrefsUtils.saveServers(storeFreeServers(servers)[0])
+        PrefsUtils.saveServer(storeFreeServers(servers)[0])
         // The IP check fails at first: it is asked again a second later, not at once.
         val failures = AtomicInteger()
         AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), OkHttpClient.Builder().addInterceptor { failures.incrementAndGet(); throw IOException("offline") }.build())
@@ -69,7 +69,7 @@ class UtamaActivityTest : StandInTest() {
         activity.binding.buttonConnect.performClick()
         assertEquals(ProxyActivity::class.java.name, startedIntent(activity).component!!.className)
 
-        PrefsUtils.saveServers(servers[0])
+        PrefsUtils.saveServer(servers[0])
         activity.binding.buttonConnect.performClick()
         consent(activity)
         assertEquals(servers[0].config, OpenVpnApi.config)

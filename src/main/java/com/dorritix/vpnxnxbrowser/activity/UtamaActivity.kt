@@ -179,7 +179,7 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
             if (VpnStatus.isVPNActive()) OpenVPNThread.stop() else {
                 isButtonClicked = true
                 // stopVpn checks isVPNActive again. Since it was just false, this path connects.
-                if (PrefsUtils.containServers()) stopVpn()
+                if (PrefsUtils.containsServer()) stopVpn()
                 else openServer()
             }
         }
@@ -222,10 +222,10 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
 
     private fun setupView() {
         // With no saved server, the previous name and flag stay on screen.
-        if (PrefsUtils.containServers()) {
-            val servers = PrefsUtils.getServers()
-            binding.name!!.text = servers.name as CharSequence
-            Glide.with(this).asBitmap().load(servers.flag).into(binding.flag!!)
+        if (PrefsUtils.containsServer()) {
+            val server = PrefsUtils.getServer()
+            binding.name!!.text = server.name as CharSequence
+            Glide.with(this).asBitmap().load(server.flag).into(binding.flag!!)
         }
     }
 
@@ -245,19 +245,19 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
         if (intent != null) vpnResultLauncher.launch(
             intent
         )
-        else if (PrefsUtils.containServers()) startVpn()
+        else if (PrefsUtils.containsServer()) startVpn()
         else openServer()
     }
 
     private fun startVpn() {
-        val servers = PrefsUtils.getServers()
+        val server = PrefsUtils.getServer()
         // Spaces are stripped from both credentials. A null username or password makes !! throw.
         OpenVpnApi.startVpn(
             this,
-            servers.config,
-            servers.name,
-            servers.username!!.replace(" ", ""),
-            servers.password!!.replace(" ", "")
+            server.config,
+            server.name,
+            server.username!!.replace(" ", ""),
+            server.password!!.replace(" ", "")
         )
     }
 

@@ -39,7 +39,7 @@ class AdapterServer : RecyclerView.Adapter<AdapterServer.ViewHolder>() {
         holder.name.text = server.name
         Glide.with(holder.itemView).load(server.flag).into(holder.flag)
         holder.itemView.setOnClickListener {
-            PrefsUtils.saveServers(server)
+            PrefsUtils.saveServer(server)
             val activity = holder.itemView.context as Activity
             activity.setResult(Activity.RESULT_OK)
             activity.finish()

@@ -39,18 +39,18 @@ object PrefsUtils {
     /**
      * Reads a single server item under "server", distinct from the free and premium lists.
      */
-    fun getServers(): ItemServer.ItemServerItem {
+    fun getServer(): ItemServer.ItemServerItem {
         return Gson().fromJson(Prefs.getString("server"), ItemServer.ItemServerItem::class.java)
     }
 
 
-    fun saveServers(serverItem: ItemServer.ItemServerItem) {
+    fun saveServer(serverItem: ItemServer.ItemServerItem) {
         Prefs.putString("server", Gson().toJson(serverItem))
     }
     /**
      * Presence check only, so a stored value that no longer parses still counts as present.
      */
-    fun containServers(): Boolean {
+    fun containsServer(): Boolean {
         return Prefs.contains("server")
     }
 
@@ -65,7 +65,7 @@ object PrefsUtils {
         return Gson().fromJson(Prefs.getString("ads"), ItemAds::class.java)
     }
 
-    fun saveAds(modelSettings: ItemAds) {
-        Prefs.putString("ads", Gson().toJson(modelSettings))
+    fun saveAds(modelAds: ItemAds) {
+        Prefs.putString("ads", Gson().toJson(modelAds))
     }
 }
