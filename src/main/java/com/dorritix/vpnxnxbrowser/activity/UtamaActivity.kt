@@ -61,7 +61,7 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
 
     private val vpnResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result!!.resultCode == RESULT_OK) {
+            if (result.resultCode == RESULT_OK) {
                 startVpn()
             } else {
                 App.toast("Permission Deny !! ")
@@ -224,8 +224,8 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
         // With no saved server, the previous name and flag stay on screen.
         if (PrefsUtils.containsServer()) {
             val server = PrefsUtils.getServer()
-            binding.name!!.text = server.name as CharSequence
-            Glide.with(this).asBitmap().load(server.flag).into(binding.flag!!)
+            binding.name.text = server.name as CharSequence
+            Glide.with(this).asBitmap().load(server.flag).into(binding.flag)
         }
     }
 
@@ -351,20 +351,20 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
             // Fetching the address again resets the baseline that the next connection is compared
             // with.
             getIpAddress()
-            binding!!.layoutNetwork!!.visibility = View.VISIBLE
-            binding!!.textStatusTop!!.text = getString(R.string.you_are_disconnected)
-            binding!!.circleBlur!!.visibility = View.VISIBLE
+            binding.layoutNetwork.visibility = View.VISIBLE
+            binding.textStatusTop.text = getString(R.string.you_are_disconnected)
+            binding.circleBlur.visibility = View.VISIBLE
             binding.buttonConnect.stopRippleAnimation()
-            binding.on!!.visibility = View.GONE
+            binding.on.visibility = View.GONE
 
         }else if (connectionState == "CONNECTED") {
 
 
-            binding!!.layoutNetwork!!.visibility = View.VISIBLE
-            binding!!.textStatusTop!!.text = getString(R.string.you_are_connected)
-            binding!!.circleBlur!!.visibility = View.VISIBLE
+            binding.layoutNetwork.visibility = View.VISIBLE
+            binding.textStatusTop.text = getString(R.string.you_are_connected)
+            binding.circleBlur.visibility = View.VISIBLE
             binding.buttonConnect.stopRippleAnimation()
-            binding.on!!.visibility = View.VISIBLE
+            binding.on.visibility = View.VISIBLE
             // This clears the flag set by a connect tap or a server pick once the tunnel is up.
             if(isButtonClicked) {
                 isButtonClicked = false
@@ -396,7 +396,7 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
                     // first differing answer is stored and shown.
                     if (currentIp != response) {
                         currentIp = response
-                        binding.textIp!!.text = response
+                        binding.textIp.text = response
                         isCheckingIp = false
                     } else {
                         binding.root.postDelayed({ getIpAddressConnected() }, 1000)
@@ -420,7 +420,7 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
                     // This stores the pre-tunnel address that getIpAddressConnected compares
                     // against. It is refreshed at start-up and on every DISCONNECTED state.
                     currentIp = response
-                    binding.textIp!!.text = response
+                    binding.textIp.text = response
                 }
 
                 override fun onError(anError: ANError) {
