@@ -309,9 +309,9 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
         override fun onReceive(context: Context, intent: Intent) {
             try {
                 setStatus(intent.getStringExtra("state")!!)
-            } catch (ignored: Exception) {
+            } catch (exception: Exception) {
                 try {
-                    ignored.printStackTrace()
+                    exception.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return
@@ -320,8 +320,8 @@ class UtamaActivity : BaseActivity<UtamaactivityBinding>(), VpnStatus.StateListe
             try {
                 val byteIn = intent.getStringExtra("byteIn")
                 val byteOut = intent.getStringExtra("byteOut")
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (exception: Exception) {
+                exception.printStackTrace()
             }
         }
     }
