@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorritix.vpnxnxbrowser.R
 import com.dorritix.vpnxnxbrowser.adapter.AdapterServer
 import com.dorritix.vpnxnxbrowser.base.BaseActivity
-import com.dorritix.vpnxnxbrowser.model.ItemServer
 import com.dorritix.vpnxnxbrowser.utils.AdManager
 import com.dorritix.vpnxnxbrowser.utils.PrefsUtils
 import com.dorritix.xxxvpnprivate.databinding.ProxyactivityBinding
@@ -47,8 +46,7 @@ class ProxyActivity : BaseActivity<ProxyactivityBinding>() {
     private fun setupRecyclerView() {
         binding.recyclerViewFree.layoutManager = LinearLayoutManager(this)
         binding.recyclerViewFree.adapter = adapterFree
-        // The cast throws at runtime if freeServers is not an ArrayList.
-        adapterFree.setupData(PrefsUtils.getFreeServers() as ArrayList<ItemServer.ItemServerItem>)
+        adapterFree.setupData(PrefsUtils.getFreeServers())
     }
 
 }
