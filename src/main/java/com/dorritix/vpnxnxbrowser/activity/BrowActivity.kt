@@ -10,8 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebSettings
-import android.widget.FrameLayout
-import android.widget.LinearLayout
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -89,10 +87,8 @@ class BrowActivity : BaseActivity<BrowactivityBinding>(), SwipeRefreshLayout.OnR
         // **** WebViewVideoChrome ****
         val progressVideo: View =
             layoutInflater.inflate(R.layout.dialog_progress, null)
-        val nonVideoLayout: LinearLayout = binding.nonVideoLayout
-        val videoLayout: FrameLayout = binding.videoLayout
         val videoClient = WebViewVideoClient(
-            nonVideoLayout, videoLayout,
+            binding.nonVideoLayout, binding.videoLayout,
             progressVideo, webViewVideo
         )
         // Fullscreen video swaps nonVideoLayout for videoLayout; the callback below sets the

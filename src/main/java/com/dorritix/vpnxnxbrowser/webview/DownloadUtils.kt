@@ -57,9 +57,8 @@ object DownloadUtils {
             url = url.substring(0, separator)
         }
         val separatorPos = url.lowercase(Locale.ROOT).lastIndexOf("/")
-        val filename = if (separatorPos > -1) {
+        return if (separatorPos > -1) {
             url.lowercase(Locale.ROOT).substring(separatorPos + 1)
         } else System.currentTimeMillis().toString()
-        return filename
     }
 }
